@@ -2,6 +2,7 @@ package me.abstractcode.surveyplugin;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import me.abstractcode.surveyplugin.Commands.No_cmd;
 import me.abstractcode.surveyplugin.Commands.Survey_cmd;
@@ -11,7 +12,6 @@ import me.abstractcode.surveyplugin.Utils.FileUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -21,7 +21,7 @@ public class Survey extends JavaPlugin {
     public static String prefix = "§3Survey §8| §7";
     public static Survey Instance;
 
-    public static List<Player> voted = new ArrayList<Player>();
+    public static List<UUID> voted = new ArrayList<UUID>();
     public static int yes = 0;
     public static int no = 0;
     public static boolean active = false;

@@ -15,10 +15,10 @@ public class No_cmd implements CommandExecutor{
         Player p = (Player) commandSender;
 
         if(Survey.active) {
-            if(Survey.voted.contains(p)) {
+            if(Survey.voted.contains(p.getUniqueId())) {
                 p.sendMessage(Survey.prefix + FileUtils.getLine("msg_alvoted"));
             } else {
-                Survey.voted.add(p);
+                Survey.voted.add(p.getUniqueId());
                 Survey.no++;
                 p.sendMessage(Survey.prefix  + FileUtils.getLine("msg_votedfor") + "§c" + FileUtils.getLine("sno") + "§7!");
 

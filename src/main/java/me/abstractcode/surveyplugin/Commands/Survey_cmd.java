@@ -18,7 +18,7 @@ public class Survey_cmd implements CommandExecutor {
     public static int time = 60;
 
     public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
-            Player p = (Player) sender;
+            Player p = sender instanceof Player ? (Player) sender : null;
 
             if(args.length == 0) {
                 sender.sendMessage(Survey.prefix + FileUtils.getLine("msg_maincmd"));
@@ -26,7 +26,7 @@ public class Survey_cmd implements CommandExecutor {
                 sender.sendMessage("§7/syes | " + FileUtils.getLine("msg_sayyes") );
                 sender.sendMessage("§7/sno | " + FileUtils.getLine("msg_sayno") );
             } else {
-                if(p.hasPermission("Survey.New")) {
+                if(p != null && p.hasPermission("Survey.New")) {
                     if(Survey.active) {
                         sender.sendMessage(Survey.prefix + FileUtils.getLine("msg_activesurvey"));
                     } else {

@@ -3,11 +3,15 @@ package me.abstractcode.surveyplugin.Commands;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
+import java.util.UUID;
+
 import me.abstractcode.surveyplugin.Survey;
 import me.abstractcode.surveyplugin.TestServer;
 import me.abstractcode.surveyplugin.Utils.FileUtils;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.junit.Before;
@@ -19,15 +23,18 @@ public class CommandsTest {
 
     private final Player op = mock(Player.class);
     private final Player player = mock(Player.class);
+    private final ConsoleCommandSender console = mock(ConsoleCommandSender.class);
     private final Command command = mock(Command.class);
 
     @Before
     public void setUp() {
         TestServer.reset();
         when(op.hasPermission("Survey.New")).thenReturn(true);
+        when(op.getUniqueId()).thenReturn(UUID.randomUUID());
+        when(player.getUniqueId()).thenReturn(UUID.randomUUID());
     }
 
-    private void survey(Player p, String... args) {
+    private void survey(CommandSender p, String... args) {
         new Survey_cmd().onCommand(p, command, "survey", args);
     }
 
@@ -40,6 +47,9 @@ public class CommandsTest {
         lines.verify(player).sendMessage("§7/poll (Question ) | Start a Survey!");
         lines.verify(player).sendMessage("§7/syes | Say yes to the active Survey!");
         lines.verify(player).sendMessage("§7/sno | Say no to the active Survey!");
+
+        survey(console);
+        verify(console).sendMessage("§7/poll (Question ) | Start a Survey!");
     }
 
     @Test
@@ -55,6 +65,8 @@ public class CommandsTest {
         survey(player, "Pizza?");
         verify(player).sendMessage(Survey.prefix + "You dont have the Permission to make a new Survey!");
         verify(player, never()).openInventory(any(Inventory.class));
+        survey(console, "Pizza?");
+        verify(console).sendMessage(Survey.prefix + "You dont have the Permission to make a new Survey!");
 
         Survey.active = true;
         survey(op, "Pizza?");
@@ -77,6 +89,13 @@ public class CommandsTest {
         verify(op).sendMessage(Survey.prefix + "You voted for §cNo §7!");
         verify(op).sendMessage(Survey.prefix + "You already have voted!");
         verify(player).sendMessage(Survey.prefix + "You already have voted!");
+        // a player who rejoins is a new object with the same UUID
+        UUID id = player.getUniqueId();
+        Player rejoined = mock(Player.class);
+        when(rejoined.getUniqueId()).thenReturn(id);
+        new Yes_cmd().onCommand(rejoined, command, "syes", new String[0]);
+        new No_cmd().onCommand(rejoined, command, "sno", new String[0]);
+        verify(rejoined, times(2)).sendMessage(Survey.prefix + "You already have voted!");
         assertEquals(1, Survey.yes);
         assertEquals(1, Survey.no);
     }

@@ -90,7 +90,7 @@ public class InventoryClickListenerTest {
         verify(TestServer.scheduler).runTaskLater(any(), task.capture(), eq(59L * 20));
 
         String more = Survey.prefix + "There are more votes for ";
-        Survey.voted.add(op);
+        Survey.voted.add(op.getUniqueId());
         assertResult(task.getValue(), 2, 1, more + " §aYes  §7!");
         assertEquals(0, Survey.yes + Survey.no + Survey.voted.size());
         assertFalse(Survey.active);
