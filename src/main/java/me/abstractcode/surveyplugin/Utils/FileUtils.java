@@ -24,8 +24,7 @@ public class FileUtils {
 	}
 
 	public static String getLine(String line) {
-		String ret = cfg.getString(line);
-		return ret;
+		return cfg.getString(line);
 	}
 
 	@SuppressWarnings("unused")
