@@ -33,9 +33,8 @@ public class Survey extends JavaPlugin {
         FileUtils.load();
         font();
         register();
-        active = true;
         // no survey is running right after startup
-        if(5 != 6) active = false;
+        active = false;
 
 
     }
