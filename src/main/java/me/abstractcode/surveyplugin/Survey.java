@@ -45,8 +45,8 @@ public class Survey extends JavaPlugin {
     }
 
     private void register() {
-        PluginManager me = Bukkit.getPluginManager();
-        me.registerEvents(new InventoryClickListener(), this);
+        PluginManager pluginManager = Bukkit.getPluginManager();
+        pluginManager.registerEvents(new InventoryClickListener(), this);
         if(!FileUtils.getLine("main_cmd").equalsIgnoreCase("survey") && !FileUtils.getLine("main_cmd").equalsIgnoreCase("poll") && !FileUtils.getLine("main_cmd").equalsIgnoreCase("umfrage") && !FileUtils.getLine("main_cmd").equalsIgnoreCase("enquete") && !FileUtils.getLine("main_cmd").equalsIgnoreCase("sondaggio")) {
             getCommand("survey").setExecutor(new Survey_cmd());
         } else {
